@@ -1,0 +1,51 @@
+package com.branelio.baap.Adapters;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps fragments and titles in two parallel lists. AddFragment adds one of each, so index i of
+ * both lists is the same page.
+ */
+public class ViewPagerAdapter extends FragmentPagerAdapter {
+    private final List<Fragment> frag1=new ArrayList<>();
+    private final List<String> titles1=new ArrayList<>();
+
+    public ViewPagerAdapter(@NonNull FragmentManager fm) {
+        super(fm);
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return frag1.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        // Counted from titles. This matches the fragment count because AddFragment always grows
+        // both lists together.
+        return titles1.size();
+    }
+
+    @Nullable
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles1.get(position);
+    }
+
+    /**
+     * Call this for every page before the adapter is given to a pager.
+     */
+    public  void  AddFragment(Fragment fragment,String title)
+    {
+        frag1.add(fragment);
+        titles1.add(title);
+    }
+}
