@@ -221,6 +221,7 @@ public class StartActivity extends AppCompatActivity {
                    database.execSQL("insert into user values(?,?,?)", new Object[]{user.getName(), user.getRegNo(), user.getMail()});
                    database.execSQL("insert into setting values('login',1)");
                    Intent intent = new Intent(StartActivity.this, navigation_activity.class);
+                   startActivity(intent);
                }
                else{
                    isNewUser=true;
