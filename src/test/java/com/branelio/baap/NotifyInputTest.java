@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,16 +30,18 @@ public class NotifyInputTest {
         return Robolectric.buildActivity(NotifyInput.class).setup().get();
     }
 
-    /** Lays the list out and returns the name view of every card, top to bottom. */
-    private static List<TextView> cards(NotifyInput screen) {
+    /** The name of every card, top to bottom. */
+    private static List<String> cards(NotifyInput screen) {
         RecyclerView list = screen.findViewById(R.id.notifyrecycle);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        List<TextView> names = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            names.add((TextView) list.getChildAt(i).findViewById(R.id.subname_id2));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(Screens.text(list, i, R.id.subname_id2));
         }
         return names;
+    }
+
+    private static void mark(NotifyInput screen, int card) {
+        Screens.row((RecyclerView) screen.findViewById(R.id.notifyrecycle), card).findViewById(R.id.subname_id2).performLongClick();
     }
 
     private static int[] counts(String name) {
@@ -54,14 +55,10 @@ public class NotifyInputTest {
     @Test
     public void greenAndRedCardsAreAddedOnSave() {
         NotifyInput screen = open(new int[][]{{1, 4, 0}, {1, 1, 1}, {1, 7, 2}});
-        List<TextView> names = cards(screen);
-        assertEquals(3, names.size());
-        assertEquals("PHYSICS", names.get(0).getText().toString());
-        assertEquals("MATHS", names.get(1).getText().toString());
-        assertEquals("LAB", names.get(2).getText().toString());
-        names.get(0).performLongClick();
-        names.get(1).performLongClick();
-        names.get(1).performLongClick();
+        assertEquals(Arrays.asList("PHYSICS", "MATHS", "LAB"), cards(screen));
+        mark(screen, 0);
+        mark(screen, 1);
+        mark(screen, 1);
         screen.findViewById(R.id.notifysave).performClick();
         Screens.idle();
         assertArrayEquals(new int[]{10, 11}, counts("PHYSICS"));
@@ -75,9 +72,7 @@ public class NotifyInputTest {
     public void choosingAnotherDayOrderReplacesTheList() {
         NotifyInput screen = open(new int[][]{{1, 0, 0}, {2, 3, 2}});
         screen.findViewById(R.id.notifyday2).performClick();
-        List<TextView> names = cards(screen);
-        assertEquals(1, names.size());
-        assertEquals("LAB", names.get(0).getText().toString());
+        assertEquals(Arrays.asList("LAB"), cards(screen));
         screen.findViewById(R.id.notifyday3).performClick();
         assertEquals(0, cards(screen).size());
     }
