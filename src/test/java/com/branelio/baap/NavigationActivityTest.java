@@ -11,7 +11,6 @@ import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -32,18 +31,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationActivityTest {
-
-    /** Signs the phone in and registers it on StartActivity, which writes 'login' and the `user` row. */
-    private static void register(String phone) {
-        Screens.signIn(phone);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Screens.idle();
-        ((EditText) start.findViewById(R.id.stname)).setText("Asha");
-        ((EditText) start.findViewById(R.id.stid)).setText("RA1234567890123");
-        ((EditText) start.findViewById(R.id.stno)).setText("asha@mail.com");
-        start.findViewById(R.id.toscreenbutton).performClick();
-        Screens.idle();
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
@@ -74,7 +61,7 @@ public class NavigationActivityTest {
 
     @Test
     public void registeredUserWithSubjectsSeesNameAndReachesEveryScreen() {
-        register("+911000000002");
+        Screens.register("+911000000002");
         Screens.enterSubjects();
         navigation_activity home = Robolectric.buildActivity(navigation_activity.class).setup().get();
         NavigationView nav = home.findViewById(R.id.nav_view);
@@ -122,7 +109,7 @@ public class NavigationActivityTest {
 
     @Test
     public void signOutClearsTheAccountAndReminderButKeepsSubjects() {
-        register("+911000000004");
+        Screens.register("+911000000004");
         Screens.enterSubjects();
         navigation_activity home = Robolectric.buildActivity(navigation_activity.class).setup().get();
         AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);

@@ -39,6 +39,29 @@ final class Screens {
         FirebaseAuth.getInstance().signInWithPhoneNumber(phone);
     }
 
+    /** Signs the phone in and opens StartActivity once its account lookup has answered. */
+    static StartActivity start(String phone) {
+        signIn(phone);
+        StartActivity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
+        idle();
+        return screen;
+    }
+
+    static void fill(StartActivity screen, String name, String regno, String email) {
+        ((EditText) screen.findViewById(R.id.stname)).setText(name);
+        ((EditText) screen.findViewById(R.id.stid)).setText(regno);
+        ((EditText) screen.findViewById(R.id.stno)).setText(email);
+    }
+
+    /** Registers the phone on StartActivity, which writes 'login' and the `user` row. */
+    static StartActivity register(String phone) {
+        StartActivity screen = start(phone);
+        fill(screen, "Asha", "RA1234567890123", "asha@mail.com");
+        screen.findViewById(R.id.toscreenbutton).performClick();
+        idle();
+        return screen;
+    }
+
     static SQLiteDatabase database() {
         return RuntimeEnvironment.getApplication().openOrCreateDatabase("SubjectList", Context.MODE_PRIVATE, null);
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
-
 import androidx.annotation.NonNull;
 
 import com.branelio.baap.Cards.User;
@@ -17,31 +15,14 @@ import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-    private static StartActivity open(String phone) {
-        Screens.signIn(phone);
-        StartActivity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
-        Screens.idle();
-        return screen;
-    }
-
-    private static void fill(StartActivity screen, String name, String regno, String email) {
-        ((EditText) screen.findViewById(R.id.stname)).setText(name);
-        ((EditText) screen.findViewById(R.id.stid)).setText(regno);
-        ((EditText) screen.findViewById(R.id.stno)).setText(email);
-    }
-
     @Test
     public void registrationWritesTheRecordAndGoesHome() {
-        StartActivity screen = open("+15550601");
-        fill(screen, "Ravi", "RA1911003010601", "ravi@mail.com");
-        screen.findViewById(R.id.toscreenbutton).performClick();
-        Screens.idle();
+        StartActivity screen = Screens.register("+15550601");
         final User[] stored = new User[1];
         FirebaseDatabase.getInstance().getReference("User").child("+15550601").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -54,18 +35,18 @@ public class StartActivityTest {
             }
         });
         Screens.idle();
-        assertEquals("Ravi", stored[0].getName());
-        assertEquals("RA1911003010601", stored[0].getRegNo());
-        assertEquals("ravi@mail.com", stored[0].getMail());
+        assertEquals("Asha", stored[0].getName());
+        assertEquals("RA1234567890123", stored[0].getRegNo());
+        assertEquals("asha@mail.com", stored[0].getMail());
         assertEquals(1, Screens.count("select * from setting where name = 'login'"));
-        assertEquals(1, Screens.count("select * from user where name = 'Ravi' and regno = 'RA1911003010601' and email = 'ravi@mail.com'"));
+        assertEquals(1, Screens.count("select * from user where name = 'Asha' and regno = 'RA1234567890123' and email = 'asha@mail.com'"));
         assertEquals(navigation_activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void existingRecordIsCopiedAndGoesHome() {
         FirebaseDatabase.getInstance().getReference("User").child("+15550603").setValue(new User("Ravi", "RA1911003010603", "ravi@mail.com"));
-        StartActivity screen = open("+15550603");
+        StartActivity screen = Screens.start("+15550603");
         assertEquals(1, Screens.count("select * from user where name = 'Ravi' and regno = 'RA1911003010603'"));
         assertEquals(1, Screens.count("select * from setting where name = 'login'"));
         assertEquals(navigation_activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -73,7 +54,7 @@ public class StartActivityTest {
 
     @Test
     public void eachBadFieldShowsItsToast() {
-        StartActivity screen = open("+15550602");
+        StartActivity screen = Screens.start("+15550602");
         String reg = "RA1911003010602";
         String[][] cases = {
             {"", reg, "a@mail.com", "Empty Name"},
@@ -86,11 +67,11 @@ public class StartActivityTest {
             {"Ravi", reg, "a@mail", "Enter Email Id correctly"},
         };
         for (String[] c : cases) {
-            fill(screen, c[0], c[1], c[2]);
+            Screens.fill(screen, c[0], c[1], c[2]);
             assertFalse(c[3], screen.checkdata());
             assertEquals(c[3], Screens.toast());
         }
-        fill(screen, "Ravi", "ra1911003010602", "a@mail.com");
+        Screens.fill(screen, "Ravi", "ra1911003010602", "a@mail.com");
         assertTrue(screen.checkdata());
     }
 
