@@ -142,4 +142,11 @@ public class ChangeDataActivity extends AppCompatActivity
             database.execSQL("insert into subject values(?,?,?,?)",new Object[]{name,category,present,total});
         }
     }
+
+    // Closes the handle that onCreate opened.
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
 }

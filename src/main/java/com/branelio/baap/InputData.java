@@ -58,9 +58,11 @@ public class InputData extends AppCompatActivity {
         database=openOrCreateDatabase("SubjectList",MODE_PRIVATE,null);
         database.execSQL("create table if not exists subject(name varchar,category varchar,present number,total number)");
         database.execSQL("create table if not exists setting(name varchar,value number)");
-        // Every opening of this screen wipes earlier subject rows, so entry always starts from an
-        // empty table; setting rows are kept.
-        database.execSQL("delete from subject");
+        // Every new opening of this screen wipes earlier subject rows, so entry always starts from
+        // an empty table; setting rows are kept. A screen recreated after rotation keeps its rows.
+        if(savedInstanceState==null) {
+            database.execSQL("delete from subject");
+        }
 
         addsub=(FloatingActionButton)findViewById(R.id.fab);
 
@@ -148,7 +150,8 @@ public class InputData extends AppCompatActivity {
 
         recyclerView2.setAdapter(adapter2);
 
-        // Right after the delete above these queries find no rows, so both lists start empty.
+        // Right after the delete above these queries find no rows, so both lists start empty; a
+        // recreated screen reloads the rows it kept.
         refresh_list("Theory");
         refresh_list("Practical");
 
@@ -312,6 +315,7 @@ public class InputData extends AppCompatActivity {
             }
             adapter2.notifyDataSetChanged();
         }
+        cursor.close();
 
     }
 
@@ -325,6 +329,16 @@ public class InputData extends AppCompatActivity {
         // Removes the table itself, not just its rows; the next opening of this screen or
         // ChangeDataActivity recreates it empty through "create table if not exists".
         database.execSQL("drop table subject");
+    }
+
+    // Closes the handles that onCreate and the two adapters opened.
+    @Override
+    protected void onDestroy()
+    {
+        adapter.close();
+        adapter2.close();
+        database.close();
+        super.onDestroy();
     }
 
     @Override

@@ -116,4 +116,11 @@ public class MainPredict extends AppCompatActivity {
         double per=(double)(present*100)/(double)total;
         return (double)Math.round(per*100)/100;
     }
+
+    // Closes the handle that onCreate opened.
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
 }

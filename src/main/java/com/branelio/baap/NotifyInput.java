@@ -109,4 +109,11 @@ public class NotifyInput extends AppCompatActivity {
             }
         }
     }
+
+    // Closes the handle that onCreate opened.
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
 }

@@ -70,4 +70,11 @@ public class Settings extends AppCompatActivity {
         cursor2.close();
         recyclerView2.setAdapter(new SqlQueryAdapter2(daylist,this));
     }
+
+    // Closes the handle that onCreate opened.
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
 }

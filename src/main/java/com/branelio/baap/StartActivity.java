@@ -228,10 +228,10 @@ public class StartActivity extends AppCompatActivity {
                }
            }
 
-           // A failed read leaves isNewUser false.
+           // A failed read leaves isNewUser false and tells the user.
            @Override
            public void onCancelled(@NonNull DatabaseError error) {
-
+               Toast.makeText(StartActivity.this,"Check your internet connection",Toast.LENGTH_LONG).show();
            }
        });
     }

@@ -186,7 +186,7 @@ public class SuperMain extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode,  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         IdpResponse response = IdpResponse.fromResultIntent(data);
-        if (requestCode != REQUEST_CODE) {
+        if (requestCode == REQUEST_CODE && resultCode != RESULT_OK) {
             if(response == null) {
                 Toast.makeText(this, "Sign In Cancelled", Toast.LENGTH_SHORT).show();
                 return;

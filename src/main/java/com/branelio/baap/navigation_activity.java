@@ -71,10 +71,14 @@ public class navigation_activity extends AppCompatActivity implements Navigation
       SimpleDateFormat sdf = new SimpleDateFormat("dd-MMMM-yyyy", Locale.ENGLISH);
       String currentDate = sdf.format(calendar.getTime());
       Calendar calendar2 = Calendar.getInstance();
-      // The first trigger is today at 18:05:00, then it repeats every INTERVAL_DAY.
+      // The first trigger is the next 18:05:00, today or tomorrow, then it repeats every
+      // INTERVAL_DAY.
       calendar2.set(Calendar.HOUR_OF_DAY, 18);
       calendar2.set(Calendar.MINUTE, 5);
       calendar2.set(Calendar.SECOND, 0);
+      if(calendar2.before(calendar)){
+          calendar2.add(Calendar.DATE, 1);
+      }
 
       Intent intentAlarm = new Intent(this.getApplicationContext(), NotificationReceiver.class);
       intentAlarm.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -354,5 +358,12 @@ public class navigation_activity extends AppCompatActivity implements Navigation
         PendingIntent pi = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.cancel(pi);
+    }
+
+    // Closes the handle that onCreate opened.
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 }

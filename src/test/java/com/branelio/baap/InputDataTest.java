@@ -12,15 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputDataTest {
 
     @Test
     public void subjectsAreAddedDeletedAndConfirmedIntoTheTimetable() {
-        InputData screen = Robolectric.buildActivity(InputData.class).setup().get();
-        Screens.addSubject(screen, "maths", "7", "9", true);
-        Screens.addSubject(screen, "lab", "4", "5", false);
+        ActivityController<InputData> controller = Robolectric.buildActivity(InputData.class).setup();
+        Screens.addSubject(controller.get(), "maths", "7", "9", true);
+        Screens.addSubject(controller.get(), "lab", "4", "5", false);
+        // Rotating recreates the screen, and the entered subjects stay.
+        InputData screen = controller.recreate().get();
         RecyclerView theory = screen.findViewById(R.id.recyclerviewtheory);
         RecyclerView practical = screen.findViewById(R.id.recyclerviewpractical);
         assertEquals("MATHS", Screens.text(theory, 0, R.id.textViewTitle));

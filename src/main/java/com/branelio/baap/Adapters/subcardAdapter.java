@@ -38,6 +38,13 @@ public class subcardAdapter extends RecyclerView.Adapter<subcardAdapter.subcardV
         database=this.context.openOrCreateDatabase("SubjectList",Context.MODE_PRIVATE,null);
     }
 
+    /**
+     * Closes the handle that the constructor opened; InputData calls it when it is destroyed.
+     */
+    public void close() {
+        database.close();
+    }
+
     @NonNull
     @Override
     public subcardViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -191,6 +191,13 @@ public class DayOrder1 extends Fragment {
 
     }
 
+    // Closes the handle that onCreate opened; a fragment created again opens a new one.
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
+
 
     /**
      * Only overlays saved rows onto existing slots, and slots with no row keep what they hold. A

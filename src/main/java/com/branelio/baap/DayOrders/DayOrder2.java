@@ -188,6 +188,13 @@ public class DayOrder2 extends Fragment {
 
     }
 
+    // Closes the handle that onCreate opened; a fragment created again opens a new one.
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
+
 
     /**
      * Copies saved rows onto existing slots without clearing first. A slot value outside 0 to 9

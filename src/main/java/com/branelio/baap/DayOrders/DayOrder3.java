@@ -184,6 +184,13 @@ public class DayOrder3 extends Fragment {
 
     }
 
+    // Closes the handle that onCreate opened; a fragment created again opens a new one.
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
+
 
     /**
      * Overlays rows onto the current slots, and slots without a row are left unchanged. A slot

@@ -176,6 +176,13 @@ public class DayOrder4 extends Fragment {
         timeslot.add("04:05 - 04:55");
         filltimes();
     }
+
+    // Closes the handle that onCreate opened; a fragment created again opens a new one.
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
     /**
      * A stored slot must be 0 to 9, or subtimes.get throws. A row with slot 3 fills index 3,
      * "10:40 - 11:30".

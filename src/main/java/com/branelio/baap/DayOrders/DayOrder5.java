@@ -175,6 +175,13 @@ public class DayOrder5 extends Fragment {
         timeslot.add("04:05 - 04:55");
         filltimes();
     }
+
+    // Closes the handle that onCreate opened; a fragment created again opens a new one.
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
     /**
      * Slot values must lie in 0 to 9 for subtimes.get. For example, slot 0 maps to "08:00 -
      * 08:50".
