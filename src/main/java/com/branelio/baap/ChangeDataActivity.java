@@ -47,7 +47,7 @@ public class ChangeDataActivity extends AppCompatActivity
         database.execSQL("create table if not exists subject(name varchar,category varchar,present number,total number)");
 
 
-        ImageView changeback=(ImageView)findViewById(R.id.changeback);
+        ImageView changeback=findViewById(R.id.changeback);
         changeback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,7 +55,7 @@ public class ChangeDataActivity extends AppCompatActivity
             }
         });
 
-        recyclerView=(RecyclerView)findViewById(R.id.changerecycle);
+        recyclerView=findViewById(R.id.changerecycle);
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
@@ -88,7 +88,7 @@ public class ChangeDataActivity extends AppCompatActivity
         cursor.close();
         adapter.notifyDataSetChanged();
 
-        Button savecng=(Button)findViewById(R.id.savecng);
+        Button savecng=findViewById(R.id.savecng);
         savecng.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -64,10 +64,10 @@ public class InputData extends AppCompatActivity {
             database.execSQL("delete from subject");
         }
 
-        addsub=(FloatingActionButton)findViewById(R.id.fab);
+        addsub=findViewById(R.id.fab);
 
-        inputback=(TextView)findViewById(R.id.inputback);
-        inputnext=(TextView)findViewById(R.id.inputnext);
+        inputback=findViewById(R.id.inputback);
+        inputnext=findViewById(R.id.inputnext);
 
         inputback.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,14 +125,14 @@ public class InputData extends AppCompatActivity {
             }
         });
 
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerviewtheory);
+        recyclerView=findViewById(R.id.recyclerviewtheory);
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView2=(RecyclerView)findViewById(R.id.recyclerviewpractical);
+        recyclerView2=findViewById(R.id.recyclerviewpractical);
 
         recyclerView2.setHasFixedSize(true);
         LinearLayoutManager layoutManager2=new LinearLayoutManager(this);
@@ -164,12 +164,12 @@ public class InputData extends AppCompatActivity {
 
                 View v=getLayoutInflater().inflate(R.layout.alert_add_subject,null);
 
-                EditText name=(EditText)v.findViewById(R.id.etName);
-                EditText pdays=(EditText)v.findViewById(R.id.etpDays);
-                EditText tdays=(EditText)v.findViewById(R.id.etTotalDays);
+                EditText name=v.findViewById(R.id.etName);
+                EditText pdays=v.findViewById(R.id.etpDays);
+                EditText tdays=v.findViewById(R.id.etTotalDays);
 
-                Button btntadd=(Button)v.findViewById(R.id.btntadd);
-                Button btnpadd=(Button)v.findViewById(R.id.btnpadd);
+                Button btntadd=v.findViewById(R.id.btntadd);
+                Button btnpadd=v.findViewById(R.id.btnpadd);
 
                 builder.setView(v);
                 androidx.appcompat.app.AlertDialog dialog=builder.create();

@@ -21,7 +21,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Button tapbutton=(Button)findViewById(R.id.toscreenbutton);
+        Button tapbutton=findViewById(R.id.toscreenbutton);
 
         tapbutton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,13 +40,13 @@ public class MainPredict extends AppCompatActivity {
 
         // Index i holds the box for day order i+1.
         dayorders=new CheckBox[]{
-                (CheckBox)findViewById(R.id.predictday1),
-                (CheckBox)findViewById(R.id.predictday2),
-                (CheckBox)findViewById(R.id.predictday3),
-                (CheckBox)findViewById(R.id.predictday4),
-                (CheckBox)findViewById(R.id.predictday5)};
+                findViewById(R.id.predictday1),
+                findViewById(R.id.predictday2),
+                findViewById(R.id.predictday3),
+                findViewById(R.id.predictday4),
+                findViewById(R.id.predictday5)};
 
-        recyclerView=(RecyclerView)findViewById(R.id.predictrecycle);
+        recyclerView=findViewById(R.id.predictrecycle);
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
@@ -60,7 +60,7 @@ public class MainPredict extends AppCompatActivity {
         // Nothing is ticked yet, so each row's prediction equals its attendance now.
         predict();
 
-        Button predictbut=(Button)findViewById(R.id.predictbut);
+        Button predictbut=findViewById(R.id.predictbut);
         predictbut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

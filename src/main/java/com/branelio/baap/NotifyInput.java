@@ -38,7 +38,7 @@ public class NotifyInput extends AppCompatActivity {
         database.execSQL("create table if not exists subject(name varchar,category varchar,present number,total number)");
         database.execSQL("create table if not exists days(name varchar,category varchar,dayorder number,slot number)");
 
-        recyclerView=(RecyclerView)findViewById(R.id.notifyrecycle);
+        recyclerView=findViewById(R.id.notifyrecycle);
 
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
@@ -49,7 +49,7 @@ public class NotifyInput extends AppCompatActivity {
         adapter=new SubjectCardAdapter(this,subjects);
         recyclerView.setAdapter(adapter);
 
-        RadioGroup dayorders=(RadioGroup)findViewById(R.id.notifydayorder);
+        RadioGroup dayorders=findViewById(R.id.notifydayorder);
         dayorders.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -61,7 +61,7 @@ public class NotifyInput extends AppCompatActivity {
         // The layout starts with I checked.
         refresh_list(1);
 
-        Button save=(Button)findViewById(R.id.notifysave);
+        Button save=findViewById(R.id.notifysave);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

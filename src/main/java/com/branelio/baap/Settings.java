@@ -33,13 +33,13 @@ public class Settings extends AppCompatActivity {
         database.execSQL("create table if not exists subject(name varchar,category varchar,present number,total number)");
         database.execSQL("create table if not exists days(name varchar,category varchar,dayorder number,slot number)");
 
-        RecyclerView recyclerView=(RecyclerView)findViewById(R.id.settingssubjects);
+        RecyclerView recyclerView=findViewById(R.id.settingssubjects);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        RecyclerView recyclerView2=(RecyclerView)findViewById(R.id.settingsdays);
+        RecyclerView recyclerView2=findViewById(R.id.settingsdays);
         recyclerView2.setHasFixedSize(true);
         LinearLayoutManager layoutManager2=new LinearLayoutManager(this);
         layoutManager2.setOrientation(RecyclerView.VERTICAL);

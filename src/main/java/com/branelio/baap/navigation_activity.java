@@ -96,8 +96,8 @@ public class navigation_activity extends AppCompatActivity implements Navigation
             overridePendingTransition(R.anim.fui_slide_in_right, R.anim.fui_slide_out_left);
             finish();
         } else {
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
+            NavigationView navigationView = findViewById(R.id.nav_view);
 
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawer.addDrawerListener(toggle);
@@ -226,7 +226,7 @@ public class navigation_activity extends AppCompatActivity implements Navigation
         }
 
         // Every selection closes the drawer. Returning true marks the item as selected.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -270,15 +270,15 @@ public class navigation_activity extends AppCompatActivity implements Navigation
     public void checktask2(){
         NavigationView navigationView = findViewById(R.id.nav_view);
         Cursor c=database.rawQuery("select * from user",null);
-        TextView p=(TextView)navigationView.getHeaderView(0).findViewById(R.id.personName);
+        TextView p=navigationView.getHeaderView(0).findViewById(R.id.personName);
         if(c.getCount()==0){
-            TextView name=(TextView)this.findViewById(R.id.centermouth);
+            TextView name=this.findViewById(R.id.centermouth);
             name.setText("NAME");
             p.setText("RegistrationNumber");
         }else{
             c.moveToFirst();
             // The namelink listener is attached only when a user row exists.
-            TextView namelink=(TextView)this.findViewById(R.id.namelink);
+            TextView namelink=this.findViewById(R.id.namelink);
 
             namelink.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -288,13 +288,13 @@ public class navigation_activity extends AppCompatActivity implements Navigation
                 }
             });
 
-            TextView name=(TextView)this.findViewById(R.id.centermouth);
+            TextView name=this.findViewById(R.id.centermouth);
             // These columns exist because onCreate creates the user table with them.
             name.setText(c.getString(c.getColumnIndex("name")));
 
             p.setText(c.getString(c.getColumnIndex("regno")));
         }
-        Button but1=(Button)this.findViewById(R.id.mainbut1);
+        Button but1=this.findViewById(R.id.mainbut1);
         but1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -309,7 +309,7 @@ public class navigation_activity extends AppCompatActivity implements Navigation
                 }
             }
         });
-        Button but2=(Button) this.findViewById(R.id.mainbut2);
+        Button but2=this.findViewById(R.id.mainbut2);
         but2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -323,7 +323,7 @@ public class navigation_activity extends AppCompatActivity implements Navigation
             }
         });
 
-        Button but3=(Button) this.findViewById(R.id.mainbut3);
+        Button but3=this.findViewById(R.id.mainbut3);
         but3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -336,7 +336,7 @@ public class navigation_activity extends AppCompatActivity implements Navigation
                 }
             }
         });
-        Button but4=(Button)this.findViewById(R.id.feedback);
+        Button but4=this.findViewById(R.id.feedback);
         but4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

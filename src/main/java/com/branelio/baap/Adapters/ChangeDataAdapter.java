@@ -106,17 +106,17 @@ public class ChangeDataAdapter extends RecyclerView.Adapter<ChangeDataAdapter.Ch
         TextView sname,cate,pres,tot,min1,max2,min2,max1,att,attname,attnum;
         public ChangeDataViewHolder(@NonNull View itemView) {
             super(itemView);
-            sname=(TextView)itemView.findViewById(R.id.sname);
-            cate=(TextView)itemView.findViewById(R.id.scate);
-            pres=(TextView)itemView.findViewById(R.id.pnum);
-            tot=(TextView)itemView.findViewById(R.id.tnum);
-            max1=(TextView)itemView.findViewById(R.id.pmore);
-            max2=(TextView)itemView.findViewById(R.id.tmore);
-            min1=(TextView)itemView.findViewById(R.id.pless);
-            min2=(TextView)itemView.findViewById(R.id.tless);
-            att=(TextView)itemView.findViewById(R.id.catt);
-            attname=(TextView)itemView.findViewById(R.id.cattname);
-            attnum=(TextView)itemView.findViewById(R.id.cattnum);
+            sname=itemView.findViewById(R.id.sname);
+            cate=itemView.findViewById(R.id.scate);
+            pres=itemView.findViewById(R.id.pnum);
+            tot=itemView.findViewById(R.id.tnum);
+            max1=itemView.findViewById(R.id.pmore);
+            max2=itemView.findViewById(R.id.tmore);
+            min1=itemView.findViewById(R.id.pless);
+            min2=itemView.findViewById(R.id.tless);
+            att=itemView.findViewById(R.id.catt);
+            attname=itemView.findViewById(R.id.cattname);
+            attnum=itemView.findViewById(R.id.cattnum);
         }
         /**
          * Returns the percentage rounded to two decimals, or 100 when total is 0. From 75% to 85%

@@ -50,9 +50,9 @@ public class PredictCardAdapter extends RecyclerView.Adapter<PredictCardAdapter.
         TextView col1,col2,col3;
         private PredictCardViewHolder(@NonNull View itemView) {
             super(itemView);
-            col1=(TextView)itemView.findViewById(R.id.parted1);
-            col2=(TextView)itemView.findViewById(R.id.parted2);
-            col3=(TextView)itemView.findViewById(R.id.parted3);
+            col1=itemView.findViewById(R.id.parted1);
+            col2=itemView.findViewById(R.id.parted2);
+            col3=itemView.findViewById(R.id.parted3);
         }
     }
 }

@@ -53,10 +53,10 @@ public class SqlQueryAdapter extends RecyclerView.Adapter<SqlQueryAdapter.SqlQue
         TextView sname,cate,pres,tot;
         public SqlQueryViewHolder(@NonNull View itemView) {
             super(itemView);
-            sname=(TextView)itemView.findViewById(R.id.sqlname);
-            cate=(TextView)itemView.findViewById(R.id.sqlcate);
-            pres=(TextView)itemView.findViewById(R.id.sqlpre);
-            tot=(TextView)itemView.findViewById(R.id.sqltot);
+            sname=itemView.findViewById(R.id.sqlname);
+            cate=itemView.findViewById(R.id.sqlcate);
+            pres=itemView.findViewById(R.id.sqlpre);
+            tot=itemView.findViewById(R.id.sqltot);
         }
     }
 }

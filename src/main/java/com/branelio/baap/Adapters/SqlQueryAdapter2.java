@@ -52,9 +52,9 @@ public class SqlQueryAdapter2 extends RecyclerView.Adapter<SqlQueryAdapter2.SqlQ
         TextView sname,dayo,slo;
         public SqlQueryViewHolder2(@NonNull View itemView) {
             super(itemView);
-            sname=(TextView)itemView.findViewById(R.id.sql2name);
-            dayo=(TextView)itemView.findViewById(R.id.sql2day);
-            slo=(TextView)itemView.findViewById(R.id.sql2slot);
+            sname=itemView.findViewById(R.id.sql2name);
+            dayo=itemView.findViewById(R.id.sql2day);
+            slo=itemView.findViewById(R.id.sql2slot);
         }
     }
 }

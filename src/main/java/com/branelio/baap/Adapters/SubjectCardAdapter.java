@@ -120,8 +120,8 @@ public class SubjectCardAdapter extends RecyclerView.Adapter<SubjectCardAdapter.
         private View vu;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            nametxt = (TextView) itemView.findViewById(R.id.subname_id2);
-            catetxt = (TextView) itemView.findViewById(R.id.cate_id2);
+            nametxt = itemView.findViewById(R.id.subname_id2);
+            catetxt = itemView.findViewById(R.id.cate_id2);
             vu=itemView;
         }
     }

@@ -36,9 +36,9 @@ public class SubtimeAdapter extends RecyclerView.Adapter<SubtimeAdapter.MyViewHo
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            timetxt = (TextView) itemView.findViewById(R.id.time_id);
-            nametxt = (TextView) itemView.findViewById(R.id.subname_id);
-            catetxt = (TextView) itemView.findViewById(R.id.cate_id);
+            timetxt = itemView.findViewById(R.id.time_id);
+            nametxt = itemView.findViewById(R.id.subname_id);
+            catetxt = itemView.findViewById(R.id.cate_id);
         }
 
         /**

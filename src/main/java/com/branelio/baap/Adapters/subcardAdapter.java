@@ -75,12 +75,12 @@ public class subcardAdapter extends RecyclerView.Adapter<subcardAdapter.subcardV
         private TextView bunkdays;
         public subcardViewHolder(@NonNull View itemView) {
             super(itemView);
-            sname= (TextView) itemView.findViewById(R.id.textViewTitle);
-            pres= (TextView) itemView.findViewById(R.id.present_no);
-            tot= (TextView) itemView.findViewById(R.id.total_no);
-            delsub=(Button) itemView.findViewById(R.id.subject_remove);
-            att= (TextView) itemView.findViewById(R.id.txtattendance);
-            bunkdays=(TextView) itemView.findViewById(R.id.txtbunkdays);
+            sname= itemView.findViewById(R.id.textViewTitle);
+            pres= itemView.findViewById(R.id.present_no);
+            tot= itemView.findViewById(R.id.total_no);
+            delsub=itemView.findViewById(R.id.subject_remove);
+            att= itemView.findViewById(R.id.txtattendance);
+            bunkdays=itemView.findViewById(R.id.txtbunkdays);
         }
 
         private void setData(final String testname, int present, int total, final int position) {

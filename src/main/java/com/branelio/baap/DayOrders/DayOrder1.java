@@ -54,19 +54,19 @@ public class DayOrder1 extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment1, container, false);
 
-        myrecyclerView = (RecyclerView) v.findViewById(R.id.recycleday1);
+        myrecyclerView = v.findViewById(R.id.recycleday1);
 
         context = getContext();
         // Inflated with no parent because this view becomes the dialog's content through setView,
         // not part of the fragment layout.
         mView = inflater.inflate(R.layout.add_subtimes_layout, null);
-        addsubview = (RecyclerView) mView.findViewById(R.id.stlist);
+        addsubview = mView.findViewById(R.id.stlist);
         addsubview.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         addsubview.setLayoutManager(mLayoutManager);
-        remove = (Button) mView.findViewById(R.id.stremove);
-        txtsubject = (TextView) mView.findViewById(R.id.stsubject);
+        remove = mView.findViewById(R.id.stremove);
+        txtsubject = mView.findViewById(R.id.stsubject);
         builder = new AlertDialog.Builder(context);
 
 

@@ -54,19 +54,19 @@ public class DayOrder2 extends Fragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment2, container, false);
-        myrecyclerView = (RecyclerView) v.findViewById(R.id.recycleday2);
+        myrecyclerView = v.findViewById(R.id.recycleday2);
 
         context = getContext();
         // No parent is passed because the view is handed to the dialog through setView, not
         // attached to the fragment's container.
         mView = inflater.inflate(R.layout.add_subtimes_layout, null);
-        addsubview = (RecyclerView) mView.findViewById(R.id.stlist);
+        addsubview = mView.findViewById(R.id.stlist);
         addsubview.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         addsubview.setLayoutManager(mLayoutManager);
-        remove = (Button) mView.findViewById(R.id.stremove);
-        txtsubject = (TextView) mView.findViewById(R.id.stsubject);
+        remove = mView.findViewById(R.id.stremove);
+        txtsubject = mView.findViewById(R.id.stsubject);
         builder = new AlertDialog.Builder(context);
 
 

@@ -53,19 +53,19 @@ public class DayOrder3 extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         v = inflater.inflate(R.layout.fragment3, container, false);
-        myrecyclerView = (RecyclerView) v.findViewById(R.id.recycleday3);
+        myrecyclerView = v.findViewById(R.id.recycleday3);
 
         context = getContext();
         // Inflated without a parent since it is shown inside the dialog via setView, not in the
         // fragment layout.
         mView = inflater.inflate(R.layout.add_subtimes_layout, null);
-        addsubview = (RecyclerView) mView.findViewById(R.id.stlist);
+        addsubview = mView.findViewById(R.id.stlist);
         addsubview.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         addsubview.setLayoutManager(mLayoutManager);
-        remove = (Button) mView.findViewById(R.id.stremove);
-        txtsubject = (TextView) mView.findViewById(R.id.stsubject);
+        remove = mView.findViewById(R.id.stremove);
+        txtsubject = mView.findViewById(R.id.stsubject);
         builder = new AlertDialog.Builder(context);
 
 

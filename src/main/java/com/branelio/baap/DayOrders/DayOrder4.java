@@ -53,11 +53,11 @@ public class DayOrder4 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment4, container, false);
-        myrecyclerView = (RecyclerView) v.findViewById(R.id.recycleday4);
+        myrecyclerView = v.findViewById(R.id.recycleday4);
         context = getContext();
         // Inflated with no parent because the AlertDialog built below becomes its container.
         mView = inflater.inflate(R.layout.add_subtimes_layout, null);
-        addsubview = (RecyclerView) mView.findViewById(R.id.stlist);
+        addsubview = mView.findViewById(R.id.stlist);
         addsubview.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -53,11 +53,11 @@ public class DayOrder5 extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment5, container, false);
-        myrecyclerView = (RecyclerView) v.findViewById(R.id.recycleday5);
+        myrecyclerView = v.findViewById(R.id.recycleday5);
         context = getContext();
         // No parent is given because the AlertDialog supplies the container for this view.
         mView = inflater.inflate(R.layout.add_subtimes_layout, null);
-        addsubview = (RecyclerView) mView.findViewById(R.id.stlist);
+        addsubview = mView.findViewById(R.id.stlist);
         addsubview.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
