@@ -113,7 +113,7 @@ public class MainPredict extends AppCompatActivity {
     {
         if(total==0)
             return 100;
-        double per=(double)(present*100)/(double)total;
+        double per=(double)(present*100)/total;
         return (double)Math.round(per*100)/100;
     }
 

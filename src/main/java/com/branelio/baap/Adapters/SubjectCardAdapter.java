@@ -1,6 +1,7 @@
 package com.branelio.baap.Adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,19 +43,20 @@ public class SubjectCardAdapter extends RecyclerView.Adapter<SubjectCardAdapter.
         holder.nametxt.setText(model.getName());
         holder.catetxt.setText(model.getCategory());
         // Every branch sets both the background and the text colours, because a recycled holder
-        // keeps whatever the previous row set. Text colours are ARGB ints with full alpha.
+        // keeps whatever the previous row set. The unselected text colour is an ARGB int with full
+        // alpha.
         if(model.isSelected()){
             if(model.isSelected2())
             {
                 holder.vu.setBackgroundResource(R.drawable.custom_border_red);
-                holder.nametxt.setTextColor(0xffffffff);
-                holder.catetxt.setTextColor(0xffffffff);
+                holder.nametxt.setTextColor(Color.WHITE);
+                holder.catetxt.setTextColor(Color.WHITE);
             }
             else
             {
                 holder.vu.setBackgroundResource(R.drawable.custom_border_green);
-                holder.nametxt.setTextColor(0xffffffff);
-                holder.catetxt.setTextColor(0xffffffff);
+                holder.nametxt.setTextColor(Color.WHITE);
+                holder.catetxt.setTextColor(Color.WHITE);
             }
 
         }else {
@@ -87,14 +89,14 @@ public class SubjectCardAdapter extends RecyclerView.Adapter<SubjectCardAdapter.
                     if(model.isSelected2())
                     {
                         holder.vu.setBackgroundResource(R.drawable.custom_border_red);
-                        holder.nametxt.setTextColor(0xffffffff);
-                        holder.catetxt.setTextColor(0xffffffff);
+                        holder.nametxt.setTextColor(Color.WHITE);
+                        holder.catetxt.setTextColor(Color.WHITE);
                     }
                     else
                     {
                         holder.vu.setBackgroundResource(R.drawable.custom_border_green);
-                        holder.nametxt.setTextColor(0xffffffff);
-                        holder.catetxt.setTextColor(0xffffffff);
+                        holder.nametxt.setTextColor(Color.WHITE);
+                        holder.catetxt.setTextColor(Color.WHITE);
                     }
 
                 }else {

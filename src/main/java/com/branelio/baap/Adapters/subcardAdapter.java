@@ -3,6 +3,7 @@ package com.branelio.baap.Adapters;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class subcardAdapter extends RecyclerView.Adapter<subcardAdapter.subcardV
             // Starts at 100 so that a subject with no classes counts as full attendance below.
             double percentage=100;
             if (total != 0) {
-                percentage = ((double) (present * 100) / (double) total);
+                percentage = ((double) (present * 100) / total);
                 // Rounds to two decimals. For example, 7 of 9 gives 77.777…, then 7778 after
                 // scaling and rounding, then 77.78.
                 percentage=(double)Math.round(percentage * 100)/100;
@@ -106,7 +107,7 @@ public class subcardAdapter extends RecyclerView.Adapter<subcardAdapter.subcardV
             {
                 String daysbunk="0";
                 bunkdays.setText(daysbunk);
-                att.setTextColor(0xFFFF0000);
+                att.setTextColor(Color.RED);
             }
             else {
                 // count how many more classes can be missed while staying at or above 75%
@@ -115,19 +116,19 @@ public class subcardAdapter extends RecyclerView.Adapter<subcardAdapter.subcardV
                 // of 10 gives 9/11 = 81.8% and then 9/12 = 75.0%, which both count, and 9/13 =
                 // 69.2% stops the loop, so x is 2. With total 0 and present 0 the loop never runs.
                 int x=0;
-                double newpercent=(double)(present*100)/(double)newtotal;
+                double newpercent=(double)(present*100)/newtotal;
                 while(newpercent>=75){
                     newtotal=newtotal+1;
-                    newpercent=(double)(present*100)/(double)newtotal;
+                    newpercent=(double)(present*100)/newtotal;
                     x+=1;
                 }
                 String daysbunk=x+"";
                 bunkdays.setText(daysbunk);
                 if(percentage<=85) {
-                    att.setTextColor(0xFFFFFF00);
+                    att.setTextColor(Color.YELLOW);
                 }
                 else
-                    att.setTextColor(0xFF00FF00);
+                    att.setTextColor(Color.GREEN);
             }
 
             delsub.setOnClickListener(new View.OnClickListener() {
