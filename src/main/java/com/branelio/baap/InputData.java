@@ -387,20 +387,20 @@ public class InputData extends AppCompatActivity {
         // upper-cased names to match the stored ones.
         Cursor cur=database.rawQuery("select * from subject where name = ? and category = ?",new String[]{name,category});
 
-        boolean dub=false;
+        boolean unique=false;
 
         if(cur.getCount()>0)
         {
             Toast.makeText(InputData.this, "Subject with same name already exists...", Toast.LENGTH_LONG).show();
-            dub=false;
+            unique=false;
         }
         else
         {
-            dub=true;
+            unique=true;
         }
         cur.close();
 
-        return dub;
+        return unique;
     }
 
 }

@@ -84,9 +84,9 @@ public class navigation_activity extends AppCompatActivity implements Navigation
       intentAlarm.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       // Request code 100 and the NotificationReceiver target must stay identical in cancelAlarm(),
       // or cancel() will not match this alarm.
-      PendingIntent pendingIntentDaily10PM = PendingIntent.getBroadcast(this, 100, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
+      PendingIntent pendingIntentDaily = PendingIntent.getBroadcast(this, 100, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
       AlarmManager alarmManagerDaily = (AlarmManager) getSystemService(ALARM_SERVICE);
-      alarmManagerDaily.setRepeating(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis(), AlarmManager.INTERVAL_DAY,pendingIntentDaily10PM);
+      alarmManagerDaily.setRepeating(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis(), AlarmManager.INTERVAL_DAY,pendingIntentDaily);
     }
         // A signed-out user is sent to SuperMain and this activity finishes, so the drawer is
         // never wired up.

@@ -14,8 +14,8 @@ import java.util.List;
  * both lists is the same page.
  */
 public class ViewPagerAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> frag1=new ArrayList<>();
-    private final List<String> titles1=new ArrayList<>();
+    private final List<Fragment> fragments=new ArrayList<>();
+    private final List<String> titles=new ArrayList<>();
 
     public ViewPagerAdapter(@NonNull FragmentManager fm) {
         super(fm);
@@ -24,20 +24,20 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        return frag1.get(position);
+        return fragments.get(position);
     }
 
     @Override
     public int getCount() {
         // Counted from titles. This matches the fragment count because AddFragment always grows
         // both lists together.
-        return titles1.size();
+        return titles.size();
     }
 
     @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles1.get(position);
+        return titles.get(position);
     }
 
     /**
@@ -45,7 +45,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
      */
     public  void  AddFragment(Fragment fragment,String title)
     {
-        frag1.add(fragment);
-        titles1.add(title);
+        fragments.add(fragment);
+        titles.add(title);
     }
 }

@@ -45,7 +45,7 @@ public class DayOrder1 extends Fragment {
     Button remove;
     TextView txtsubject;
     AlertDialog.Builder builder;
-    int parentpositon;
+    int parentposition;
     Context context;
     View mView;
 
@@ -77,7 +77,7 @@ public class DayOrder1 extends Fragment {
         filllist();
 
         builder.setView(mView);
-        // One dialog serves every slot, and parentpositon tells its handlers which slot it was
+        // One dialog serves every slot, and parentposition tells its handlers which slot it was
         // opened for.
         final AlertDialog dialog = builder.create();
 
@@ -86,9 +86,9 @@ public class DayOrder1 extends Fragment {
             public void onClick(View view) {
                 // Deletes the row and blanks the in-memory slot to empty strings, as filltimes
                 // built it, so the list and the table agree.
-                database.execSQL("DELETE FROM days WHERE dayorder = 1 AND slot = " + parentpositon);
-                subtimes.get(parentpositon).setName("");
-                subtimes.get(parentpositon).setCategory("");
+                database.execSQL("DELETE FROM days WHERE dayorder = 1 AND slot = " + parentposition);
+                subtimes.get(parentposition).setName("");
+                subtimes.get(parentposition).setCategory("");
                 adapter.notifyDataSetChanged();
                 dialog.cancel();
             }
@@ -99,7 +99,7 @@ public class DayOrder1 extends Fragment {
                     public void onItemClick(View view, int position) {
                         dialog.show();
                         // The tapped row index is also the slot number stored in days, 0 to 9.
-                        parentpositon = position;
+                        parentposition = position;
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class DayOrder1 extends Fragment {
                     public void onItemClick(View view, int position) {
                         // position indexes subjects, so subjects must keep the order filllist read
                         // them in for the tapped card to be the one stored.
-                        Subtime st = subtimes.get(parentpositon);
+                        Subtime st = subtimes.get(parentposition);
                         SubjectCard subjectCard = subjects.get(position);
                         String name = subjectCard.getName();
                         String category = subjectCard.getCategory();
@@ -122,7 +122,7 @@ public class DayOrder1 extends Fragment {
 
 
                         // Insert the slot if it has no entry yet, otherwise update it
-                        Cursor cursor = database.rawQuery("SELECT * FROM days WHERE dayorder = 1 AND slot = " + parentpositon, null);
+                        Cursor cursor = database.rawQuery("SELECT * FROM days WHERE dayorder = 1 AND slot = " + parentposition, null);
 
                         // days declares no key, so this lookup is what stops a second row for the
                         // same dayorder and slot.
@@ -130,14 +130,14 @@ public class DayOrder1 extends Fragment {
                             cursor.close();
                             // Values follow the column order of days: name, category, dayorder,
                             // slot.
-                            database.execSQL("INSERT INTO days VALUES(?,?,1," + parentpositon + ")", new Object[]{name, category});
+                            database.execSQL("INSERT INTO days VALUES(?,?,1," + parentposition + ")", new Object[]{name, category});
                         } else {
                             cursor.close();
 
-                            database.execSQL("UPDATE days SET name = ? WHERE dayorder = 1 AND slot = " + parentpositon, new Object[]{name});
+                            database.execSQL("UPDATE days SET name = ? WHERE dayorder = 1 AND slot = " + parentposition, new Object[]{name});
                             cursor.close();
 
-                            database.execSQL("UPDATE days SET category = ? WHERE dayorder = 1 AND slot = " + parentpositon, new Object[]{category});
+                            database.execSQL("UPDATE days SET category = ? WHERE dayorder = 1 AND slot = " + parentposition, new Object[]{category});
                         }
 
                         dialog.cancel();
@@ -237,12 +237,12 @@ public class DayOrder1 extends Fragment {
      */
     public void filllist() {
         subjects.clear();
-        Cursor cricusor = database.rawQuery("select * from subject order by category desc",null);
-        while (cricusor.moveToNext()) {
-            subjects.add(new SubjectCard(cricusor.getString(cricusor.getColumnIndex("name")), cricusor.getString(cricusor.getColumnIndex("category"))));
+        Cursor cursor = database.rawQuery("select * from subject order by category desc",null);
+        while (cursor.moveToNext()) {
+            subjects.add(new SubjectCard(cursor.getString(cursor.getColumnIndex("name")), cursor.getString(cursor.getColumnIndex("category"))));
         }
         adapter2.notifyDataSetChanged();
-        cricusor.close();
+        cursor.close();
     }
 
 }

@@ -46,7 +46,7 @@ public class DayOrder2 extends Fragment {
     Button remove;
     TextView txtsubject;
     AlertDialog.Builder builder;
-    int parentpositon;
+    int parentposition;
     Context context;
     View mView;
 
@@ -76,7 +76,7 @@ public class DayOrder2 extends Fragment {
         filllist();
 
         builder.setView(mView);
-        // A single dialog is reused for all slots. parentpositon records which slot opened it.
+        // A single dialog is reused for all slots. parentposition records which slot opened it.
         final AlertDialog dialog = builder.create();
 
         remove.setOnClickListener(new View.OnClickListener() {
@@ -84,9 +84,9 @@ public class DayOrder2 extends Fragment {
             public void onClick(View view) {
                 // Removes the stored row and resets the slot in memory to empty strings, matching
                 // a slot that was never assigned.
-                database.execSQL("DELETE FROM days WHERE dayorder = 2 AND slot = " + parentpositon);
-                subtimes.get(parentpositon).setName("");
-                subtimes.get(parentpositon).setCategory("");
+                database.execSQL("DELETE FROM days WHERE dayorder = 2 AND slot = " + parentposition);
+                subtimes.get(parentposition).setName("");
+                subtimes.get(parentposition).setCategory("");
                 adapter.notifyDataSetChanged();
                 dialog.cancel();
             }
@@ -98,7 +98,7 @@ public class DayOrder2 extends Fragment {
                         dialog.show();
                         // The row index in the slot list equals the slot value written to days, 0
                         // to 9.
-                        parentpositon = position;
+                        parentposition = position;
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class DayOrder2 extends Fragment {
                     public void onItemClick(View view, int position) {
                         // position is an index into subjects, which must match the order the
                         // dialog list displays.
-                        Subtime st = subtimes.get(parentpositon);
+                        Subtime st = subtimes.get(parentposition);
                         SubjectCard subjectCard = subjects.get(position);
                         String name = subjectCard.getName();
                         String category = subjectCard.getCategory();
@@ -121,7 +121,7 @@ public class DayOrder2 extends Fragment {
                         adapter.notifyDataSetChanged();
 
                         // Insert the slot if it has no entry yet, otherwise update it
-                        Cursor cursor = database.rawQuery("SELECT * FROM days WHERE dayorder = 2 AND slot = " + parentpositon, null);
+                        Cursor cursor = database.rawQuery("SELECT * FROM days WHERE dayorder = 2 AND slot = " + parentposition, null);
 
                         // days has no unique key on dayorder and slot, so this check is what keeps
                         // one row per slot.
@@ -129,14 +129,14 @@ public class DayOrder2 extends Fragment {
                             cursor.close();
                             // Values are in the column order of days: name, category, dayorder,
                             // slot.
-                            database.execSQL("INSERT INTO days VALUES(?,?,2," + parentpositon + ")", new Object[]{name, category});
+                            database.execSQL("INSERT INTO days VALUES(?,?,2," + parentposition + ")", new Object[]{name, category});
                         } else {
                             cursor.close();
 
-                            database.execSQL("UPDATE days SET name = ? WHERE dayorder = 2 AND slot = " + parentpositon, new Object[]{name});
+                            database.execSQL("UPDATE days SET name = ? WHERE dayorder = 2 AND slot = " + parentposition, new Object[]{name});
                             cursor.close();
 
-                            database.execSQL("UPDATE days SET category = ? WHERE dayorder = 2 AND slot = " + parentpositon, new Object[]{category});
+                            database.execSQL("UPDATE days SET category = ? WHERE dayorder = 2 AND slot = " + parentposition, new Object[]{category});
                         }
 
                         dialog.cancel();
@@ -234,12 +234,12 @@ public class DayOrder2 extends Fragment {
      */
     public void filllist() {
         subjects.clear();
-        Cursor cricusor = database.rawQuery("select * from subject order by category desc",null);
-        while (cricusor.moveToNext()) {
-            subjects.add(new SubjectCard(cricusor.getString(cricusor.getColumnIndex("name")), cricusor.getString(cricusor.getColumnIndex("category"))));
+        Cursor cursor = database.rawQuery("select * from subject order by category desc",null);
+        while (cursor.moveToNext()) {
+            subjects.add(new SubjectCard(cursor.getString(cursor.getColumnIndex("name")), cursor.getString(cursor.getColumnIndex("category"))));
         }
         adapter2.notifyDataSetChanged();
-        cricusor.close();
+        cursor.close();
     }
 
 }

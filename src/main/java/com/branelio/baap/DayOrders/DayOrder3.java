@@ -45,7 +45,7 @@ public class DayOrder3 extends Fragment {
     Button remove;
     TextView txtsubject;
     AlertDialog.Builder builder;
-    int parentpositon;
+    int parentposition;
     Context context;
     View mView;
     @Override
@@ -75,7 +75,7 @@ public class DayOrder3 extends Fragment {
         filllist();
 
         builder.setView(mView);
-        // The same dialog is shown for every slot. parentpositon carries which one was tapped.
+        // The same dialog is shown for every slot. parentposition carries which one was tapped.
         final AlertDialog dialog = builder.create();
 
         remove.setOnClickListener(new View.OnClickListener() {
@@ -83,9 +83,9 @@ public class DayOrder3 extends Fragment {
             public void onClick(View view) {
                 // Dropping the row and clearing the slot to empty strings returns it to the state
                 // filltimes creates.
-                database.execSQL("DELETE FROM days WHERE dayorder = 3 AND slot = " + parentpositon);
-                subtimes.get(parentpositon).setName("");
-                subtimes.get(parentpositon).setCategory("");
+                database.execSQL("DELETE FROM days WHERE dayorder = 3 AND slot = " + parentposition);
+                subtimes.get(parentposition).setName("");
+                subtimes.get(parentposition).setCategory("");
                 adapter.notifyDataSetChanged();
                 dialog.cancel();
             }
@@ -96,7 +96,7 @@ public class DayOrder3 extends Fragment {
                     public void onItemClick(View view, int position) {
                         dialog.show();
                         // This index is the slot number saved in days, 0 to 9.
-                        parentpositon = position;
+                        parentposition = position;
                     }
 
                     @Override
@@ -110,7 +110,7 @@ public class DayOrder3 extends Fragment {
                     public void onItemClick(View view, int position) {
                         // subjects is indexed by the tapped position, so its order must match what
                         // the dialog list shows.
-                        Subtime st = subtimes.get(parentpositon);
+                        Subtime st = subtimes.get(parentposition);
                         SubjectCard subjectCard = subjects.get(position);
                         String name = subjectCard.getName();
                         String category = subjectCard.getCategory();
@@ -119,21 +119,21 @@ public class DayOrder3 extends Fragment {
                         adapter.notifyDataSetChanged();
 
                         // Insert the slot if it has no entry yet, otherwise update it
-                        Cursor cursor = database.rawQuery("SELECT * FROM days WHERE dayorder = 3 AND slot = " + parentpositon, null);
+                        Cursor cursor = database.rawQuery("SELECT * FROM days WHERE dayorder = 3 AND slot = " + parentposition, null);
 
                         // Nothing in days prevents duplicate dayorder and slot pairs, so this
                         // count decides between insert and update.
                         if(cursor.getCount() == 0) {
                             cursor.close();
                             // Column order of days: name, category, dayorder, slot.
-                            database.execSQL("INSERT INTO days VALUES(?,?,3," + parentpositon + ")", new Object[]{name, category});
+                            database.execSQL("INSERT INTO days VALUES(?,?,3," + parentposition + ")", new Object[]{name, category});
                         } else {
                             cursor.close();
 
-                            database.execSQL("UPDATE days SET name = ? WHERE dayorder = 3 AND slot = " + parentpositon, new Object[]{name});
+                            database.execSQL("UPDATE days SET name = ? WHERE dayorder = 3 AND slot = " + parentposition, new Object[]{name});
                             cursor.close();
 
-                            database.execSQL("UPDATE days SET category = ? WHERE dayorder = 3 AND slot = " + parentpositon, new Object[]{category});
+                            database.execSQL("UPDATE days SET category = ? WHERE dayorder = 3 AND slot = " + parentposition, new Object[]{category});
                         }
 
                         dialog.cancel();
@@ -230,12 +230,12 @@ public class DayOrder3 extends Fragment {
      */
     public void filllist() {
         subjects.clear();
-        Cursor cricusor = database.rawQuery("select * from subject order by category desc",null);
-        while (cricusor.moveToNext()) {
-            subjects.add(new SubjectCard(cricusor.getString(cricusor.getColumnIndex("name")), cricusor.getString(cricusor.getColumnIndex("category"))));
+        Cursor cursor = database.rawQuery("select * from subject order by category desc",null);
+        while (cursor.moveToNext()) {
+            subjects.add(new SubjectCard(cursor.getString(cursor.getColumnIndex("name")), cursor.getString(cursor.getColumnIndex("category"))));
         }
         adapter2.notifyDataSetChanged();
-        cricusor.close();
+        cursor.close();
     }
 
 }

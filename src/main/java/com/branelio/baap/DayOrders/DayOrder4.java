@@ -39,7 +39,7 @@ public class DayOrder4 extends Fragment {
     private List<String> timeslot;
     Context context;
     AlertDialog.Builder builder;
-    int parentpositon;
+    int parentposition;
     SQLiteDatabase database;
     SubjectCardAdapter adapter2;
     Button remove;
@@ -79,9 +79,9 @@ public class DayOrder4 extends Fragment {
             public void onClick(View v) {
                 // Deletes only this day's row for the slot. The in-memory slot is blanked to
                 // match, so no reload is needed.
-                database.execSQL("DELETE FROM days WHERE dayorder = " + 4 + " AND slot = " + parentpositon);
-                subtimes.get(parentpositon).setName("");
-                subtimes.get(parentpositon).setCategory("");
+                database.execSQL("DELETE FROM days WHERE dayorder = " + 4 + " AND slot = " + parentposition);
+                subtimes.get(parentposition).setName("");
+                subtimes.get(parentposition).setCategory("");
                 adapter.notifyDataSetChanged();
                 dialog.cancel();
             }
@@ -93,7 +93,7 @@ public class DayOrder4 extends Fragment {
                 dialog.show();
                 // The slot index is kept for the dialog's list and remove button, which read it
                 // after the user picks.
-                parentpositon = position;
+                parentposition = position;
             }
 
             @Override
@@ -105,31 +105,31 @@ public class DayOrder4 extends Fragment {
 
         addsubview.addOnItemTouchListener(new RecyclerItemClickListener(context, addsubview, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int childpositon) {
-                // parentpositon indexes the ten slots. childpositon indexes subjects in filllist's
+            public void onItemClick(View view, int childposition) {
+                // parentposition indexes the ten slots. childposition indexes subjects in filllist's
                 // order, category descending.
-                Subtime subtime = subtimes.get(parentpositon);
-                SubjectCard subjectCard = subjects.get(childpositon);
+                Subtime subtime = subtimes.get(parentposition);
+                SubjectCard subjectCard = subjects.get(childposition);
                 subtime.setName(subjectCard.getName());
                 subtime.setCategory(subjectCard.getCategory());
                 adapter.notifyDataSetChanged();
 
                 // Checking for an existing row keeps one row per dayorder and slot: insert the
                 // first time, update afterwards.
-                Cursor cursor = database.rawQuery("SELECT * FROM days WHERE dayorder = " + 4 + " AND slot = " + parentpositon,null);
+                Cursor cursor = database.rawQuery("SELECT * FROM days WHERE dayorder = " + 4 + " AND slot = " + parentposition,null);
                 if(cursor.getCount()==0)
                 {
                     cursor.close();
                     // Values follow the table's column order: name, category, dayorder, slot.
-                    database.execSQL("INSERT INTO days VALUES(?,?," + 4 + "," + parentpositon + ")",
+                    database.execSQL("INSERT INTO days VALUES(?,?," + 4 + "," + parentposition + ")",
                             new Object[]{subjectCard.getName(), subjectCard.getCategory()});
                 }
                 else {
                     cursor.close();
-                    database.execSQL("UPDATE days SET name = ? WHERE dayorder = " + 4 + " AND slot = " + parentpositon,
+                    database.execSQL("UPDATE days SET name = ? WHERE dayorder = " + 4 + " AND slot = " + parentposition,
                             new Object[]{subjectCard.getName()});
                     cursor.close();
-                    database.execSQL("UPDATE days SET category = ? WHERE dayorder = " + 4 + " AND slot = " + parentpositon,
+                    database.execSQL("UPDATE days SET category = ? WHERE dayorder = " + 4 + " AND slot = " + parentposition,
                             new Object[]{subjectCard.getCategory()});
                 }
                 dialog.cancel();
@@ -195,9 +195,9 @@ public class DayOrder4 extends Fragment {
 
         while (cursor.moveToNext()) {
             int i = Integer.parseInt(cursor.getString(slot));
-            Subtime subjectCard = subtimes.get(i);
-            subjectCard.setName(cursor.getString(columnname));
-            subjectCard.setCategory(cursor.getString(columncategory));
+            Subtime subtime = subtimes.get(i);
+            subtime.setName(cursor.getString(columnname));
+            subtime.setCategory(cursor.getString(columncategory));
         }
         cursor.close();
         adapter.notifyDataSetChanged();

@@ -39,7 +39,7 @@ public class DayOrder5 extends Fragment {
     private List<String> timeslot;
     Context context;
     AlertDialog.Builder builder;
-    int parentpositon;
+    int parentposition;
     SQLiteDatabase database;
     SubjectCardAdapter adapter2;
     Button remove;
@@ -79,9 +79,9 @@ public class DayOrder5 extends Fragment {
             public void onClick(View v) {
                 // Removes this day's row for the tapped slot and clears the slot in memory, so the
                 // list matches without a reload.
-                database.execSQL("DELETE FROM days WHERE dayorder = " + 5 + " AND slot = " + parentpositon);
-                subtimes.get(parentpositon).setName("");
-                subtimes.get(parentpositon).setCategory("");
+                database.execSQL("DELETE FROM days WHERE dayorder = " + 5 + " AND slot = " + parentposition);
+                subtimes.get(parentposition).setName("");
+                subtimes.get(parentposition).setCategory("");
                 adapter.notifyDataSetChanged();
                 dialog.cancel();
             }
@@ -93,7 +93,7 @@ public class DayOrder5 extends Fragment {
                 dialog.show();
                 // Stored for the dialog's handlers, which run only after the user taps inside the
                 // dialog.
-                parentpositon = position;
+                parentposition = position;
             }
 
             @Override
@@ -105,31 +105,31 @@ public class DayOrder5 extends Fragment {
 
         addsubview.addOnItemTouchListener(new RecyclerItemClickListener(context, addsubview, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int childpositon) {
+            public void onItemClick(View view, int childposition) {
                 // The slot comes from the outer list. The subject comes from subjects, ordered by
                 // category descending.
-                Subtime subtime = subtimes.get(parentpositon);
-                SubjectCard subjectCard = subjects.get(childpositon);
+                Subtime subtime = subtimes.get(parentposition);
+                SubjectCard subjectCard = subjects.get(childposition);
                 subtime.setName(subjectCard.getName());
                 subtime.setCategory(subjectCard.getCategory());
                 adapter.notifyDataSetChanged();
 
                 // An existing row for this dayorder and slot is updated rather than duplicated. If
                 // none exists, one is inserted.
-                Cursor cursor = database.rawQuery("SELECT * FROM days WHERE dayorder = " + 5 + " AND slot = " + parentpositon,null);
+                Cursor cursor = database.rawQuery("SELECT * FROM days WHERE dayorder = " + 5 + " AND slot = " + parentposition,null);
                 if(cursor.getCount()==0)
                 {
                     cursor.close();
                     // Positional insert in table order: name, category, dayorder, slot.
-                    database.execSQL("INSERT INTO days VALUES(?,?," + 5 + "," + parentpositon + ")",
+                    database.execSQL("INSERT INTO days VALUES(?,?," + 5 + "," + parentposition + ")",
                             new Object[]{subjectCard.getName(), subjectCard.getCategory()});
                 }
                 else {
                     cursor.close();
-                    database.execSQL("UPDATE days SET name = ? WHERE dayorder = " + 5 + " AND slot = " + parentpositon,
+                    database.execSQL("UPDATE days SET name = ? WHERE dayorder = " + 5 + " AND slot = " + parentposition,
                             new Object[]{subjectCard.getName()});
                     cursor.close();
-                    database.execSQL("UPDATE days SET category = ? WHERE dayorder = " + 5 + " AND slot = " + parentpositon,
+                    database.execSQL("UPDATE days SET category = ? WHERE dayorder = " + 5 + " AND slot = " + parentposition,
                             new Object[]{subjectCard.getCategory()});
                 }
                 dialog.cancel();
@@ -194,9 +194,9 @@ public class DayOrder5 extends Fragment {
 
         while (cursor.moveToNext()) {
             int i = Integer.parseInt(cursor.getString(slot));
-            Subtime subjectCard = subtimes.get(i);
-            subjectCard.setName(cursor.getString(columnname));
-            subjectCard.setCategory(cursor.getString(columncategory));
+            Subtime subtime = subtimes.get(i);
+            subtime.setName(cursor.getString(columnname));
+            subtime.setCategory(cursor.getString(columncategory));
         }
         cursor.close();
         adapter.notifyDataSetChanged();
