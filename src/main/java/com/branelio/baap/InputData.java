@@ -292,7 +292,6 @@ public class InputData extends AppCompatActivity {
         }
 
         int name_index=cursor.getColumnIndex("name");
-        int cat_index=cursor.getColumnIndex("category");
         int present_index=cursor.getColumnIndex("present");
         int total_index=cursor.getColumnIndex("total");
 

@@ -36,12 +36,11 @@ public class MainActivity extends AppCompatActivity {
 
         // When a Firebase user is already signed in, the button shows their display name in place
         // of its layout text.
-        FirebaseAuth fb=FirebaseAuth.getInstance();
-        FirebaseUser user=fb.getCurrentUser();
+        FirebaseUser user=FirebaseAuth.getInstance().getCurrentUser();
         if(user!=null)
         {
 
-            tapbutton.setText(FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+            tapbutton.setText(user.getDisplayName());
         }
 
     }

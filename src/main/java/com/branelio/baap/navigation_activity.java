@@ -105,11 +105,9 @@ public class navigation_activity extends AppCompatActivity implements Navigation
             navigationView.setNavigationItemSelectedListener(this);
             // The first drawer entry's title follows `work`, matching where nav_home leads.
             if (work) {
-                MenuItem b=navigationView.getMenu().getItem(0);
-                b.setTitle("Change Data");
+                navigationView.getMenu().getItem(0).setTitle("Change Data");
             } else {
-                MenuItem b=navigationView.getMenu().getItem(0);
-                b.setTitle("Input Data");
+                navigationView.getMenu().getItem(0).setTitle("Input Data");
             }
         }
     }

@@ -105,8 +105,7 @@ public class subcardAdapter extends RecyclerView.Adapter<subcardAdapter.subcardV
             // Above 75 up to 85 shows yellow, and above 85 shows green.
             if(percentage<=75)
             {
-                String daysbunk="0";
-                bunkdays.setText(daysbunk);
+                bunkdays.setText("0");
                 att.setTextColor(Color.RED);
             }
             else {
@@ -122,8 +121,7 @@ public class subcardAdapter extends RecyclerView.Adapter<subcardAdapter.subcardV
                     newpercent=(double)(present*100)/newtotal;
                     x+=1;
                 }
-                String daysbunk=x+"";
-                bunkdays.setText(daysbunk);
+                bunkdays.setText(x+"");
                 if(percentage<=85) {
                     att.setTextColor(Color.YELLOW);
                 }

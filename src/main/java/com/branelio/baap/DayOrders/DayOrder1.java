@@ -135,7 +135,6 @@ public class DayOrder1 extends Fragment {
                             cursor.close();
 
                             database.execSQL("UPDATE days SET name = ? WHERE dayorder = 1 AND slot = " + parentposition, new Object[]{name});
-                            cursor.close();
 
                             database.execSQL("UPDATE days SET category = ? WHERE dayorder = 1 AND slot = " + parentposition, new Object[]{category});
                         }
@@ -226,8 +225,7 @@ public class DayOrder1 extends Fragment {
     public void filltimes() {
         subtimes.clear();
         for (int i = 0; i < 10; i++) {
-            Subtime subtime = new Subtime(timeslot.get(i), "", "");
-            subtimes.add(subtime);
+            subtimes.add(new Subtime(timeslot.get(i), "", ""));
         }
     }
 

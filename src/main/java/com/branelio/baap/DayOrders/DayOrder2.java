@@ -134,7 +134,6 @@ public class DayOrder2 extends Fragment {
                             cursor.close();
 
                             database.execSQL("UPDATE days SET name = ? WHERE dayorder = 2 AND slot = " + parentposition, new Object[]{name});
-                            cursor.close();
 
                             database.execSQL("UPDATE days SET category = ? WHERE dayorder = 2 AND slot = " + parentposition, new Object[]{category});
                         }
@@ -223,8 +222,7 @@ public class DayOrder2 extends Fragment {
     public void filltimes() {
         subtimes.clear();
         for (int i = 0; i < 10; i++) {
-            Subtime subtime = new Subtime(timeslot.get(i), "", "");
-            subtimes.add(subtime);
+            subtimes.add(new Subtime(timeslot.get(i), "", ""));
         }
     }
 

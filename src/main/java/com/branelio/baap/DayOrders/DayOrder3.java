@@ -131,7 +131,6 @@ public class DayOrder3 extends Fragment {
                             cursor.close();
 
                             database.execSQL("UPDATE days SET name = ? WHERE dayorder = 3 AND slot = " + parentposition, new Object[]{name});
-                            cursor.close();
 
                             database.execSQL("UPDATE days SET category = ? WHERE dayorder = 3 AND slot = " + parentposition, new Object[]{category});
                         }
@@ -219,8 +218,7 @@ public class DayOrder3 extends Fragment {
     public void filltimes() {
         subtimes.clear();
         for (int i = 0; i < 10; i++) {
-            Subtime subtime = new Subtime(timeslot.get(i), "", "");
-            subtimes.add(subtime);
+            subtimes.add(new Subtime(timeslot.get(i), "", ""));
         }
     }
 

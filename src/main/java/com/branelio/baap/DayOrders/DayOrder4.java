@@ -128,7 +128,6 @@ public class DayOrder4 extends Fragment {
                     cursor.close();
                     database.execSQL("UPDATE days SET name = ? WHERE dayorder = " + 4 + " AND slot = " + parentposition,
                             new Object[]{subjectCard.getName()});
-                    cursor.close();
                     database.execSQL("UPDATE days SET category = ? WHERE dayorder = " + 4 + " AND slot = " + parentposition,
                             new Object[]{subjectCard.getCategory()});
                 }

@@ -128,7 +128,6 @@ public class DayOrder5 extends Fragment {
                     cursor.close();
                     database.execSQL("UPDATE days SET name = ? WHERE dayorder = " + 5 + " AND slot = " + parentposition,
                             new Object[]{subjectCard.getName()});
-                    cursor.close();
                     database.execSQL("UPDATE days SET category = ? WHERE dayorder = " + 5 + " AND slot = " + parentposition,
                             new Object[]{subjectCard.getCategory()});
                 }
