@@ -106,8 +106,8 @@ public class DayOrder4 extends Fragment {
         addsubview.addOnItemTouchListener(new RecyclerItemClickListener(context, addsubview, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int childposition) {
-                // parentposition indexes the ten slots. childposition indexes subjects in filllist's
-                // order, category descending.
+                // parentposition indexes the ten slots. childposition indexes subjects in
+                // filllist's order, category descending.
                 Subtime subtime = subtimes.get(parentposition);
                 SubjectCard subjectCard = subjects.get(childposition);
                 subtime.setName(subjectCard.getName());
